@@ -106,19 +106,19 @@ public class Controller {
         creation of minimize, maximize and close button
          */
 
-        ImageView minimizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\minimize.png")));
+        ImageView minimizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/minimize.png")));
         minimizeImageView.setFitHeight(16);
         minimizeImageView.setFitWidth(16);
         minimizeButton.setGraphic(minimizeImageView);
         minimizeButton.setOnMouseClicked(event -> primaryStage.setIconified(true));
 
-        ImageView maximizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\maximize.png")));
+        ImageView maximizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/maximize.png")));
         maximizeImageView.setFitHeight(16);
         maximizeImageView.setFitWidth(16);
         maximizeButton.setGraphic(maximizeImageView);
         maximizeButton.setOnMouseClicked(event -> primaryStage.setMaximized(!primaryStage.isMaximized()));
 
-        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\cancel.png")));
+        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
         CloseImageView.setFitHeight(16);
         CloseImageView.setFitWidth(16);
         closeButton.setGraphic(CloseImageView);

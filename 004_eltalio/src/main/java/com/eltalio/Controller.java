@@ -19,9 +19,9 @@ public class Controller {
     public Stage stage;
 
     public void prepare() {
-        setWindowControlImage(minimizeButton, "media\\minimize.png");
-        setWindowControlImage(maximizeButton, "media\\maximize.png");
-        setWindowControlImage(closeButton, "media\\cancel.png");
+        setWindowControlImage(minimizeButton, "media/minimize.png");
+        setWindowControlImage(maximizeButton, "media/maximize.png");
+        setWindowControlImage(closeButton, "media/cancel.png");
     }
 
     @FXML

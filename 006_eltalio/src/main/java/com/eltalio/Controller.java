@@ -89,13 +89,13 @@ public class Controller {
      * which loadPosters needs.
      */
     public void initialize(final Stage primaryStage){
-        ImageView minimizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\minimize.png")));
+        ImageView minimizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/minimize.png")));
         minimizeImageView.setFitHeight(16.0);
         minimizeImageView.setFitWidth(16.0);
         minimizeButton.setGraphic(minimizeImageView);
         minimizeButton.setOnMouseClicked(event -> primaryStage.setIconified(true));
 
-        ImageView maximizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\maximize.png")));
+        ImageView maximizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/maximize.png")));
         maximizeImageView.setFitHeight(16.0);
         maximizeImageView.setFitWidth(16.0);
         maximizeButton.setGraphic(maximizeImageView);
@@ -108,7 +108,7 @@ public class Controller {
             }
         });
 
-        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\cancel.png")));
+        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
         CloseImageView.setFitHeight(16.0);
         CloseImageView.setFitWidth(16.0);
         closeButton.setGraphic(CloseImageView);

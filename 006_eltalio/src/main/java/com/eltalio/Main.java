@@ -29,6 +29,7 @@ public class Main extends Application {
         primaryStage.setOnShown(new EventHandler<WindowEvent>() {
             @Override
             public void handle(WindowEvent windowEvent) {
+                controller.initialize(primaryStage);
                 controller.loadPosters();
             }
         });

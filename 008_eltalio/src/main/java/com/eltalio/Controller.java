@@ -90,7 +90,7 @@ public class Controller {
     double yOffset; // The inital y offset for where the stage will be draged
 
     public void initialize(Stage primaryStage) { // Initilisation of the main browser in order to set values for labels and initalise the database/java connector
-        ImageView minimizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\minimize.png")));
+        ImageView minimizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/minimize.png")));
         minimizeImageView.setFitHeight(16);
         minimizeImageView.setFitWidth(16);
         minimizeButton.setGraphic(minimizeImageView);
@@ -98,7 +98,7 @@ public class Controller {
             primaryStage.setIconified(true);
         });
 
-        ImageView maximizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\maximize.png")));
+        ImageView maximizeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/maximize.png")));
         maximizeImageView.setFitHeight(16);
         maximizeImageView.setFitWidth(16);
         maximizeButton.setGraphic(maximizeImageView);
@@ -106,7 +106,7 @@ public class Controller {
             primaryStage.setMaximized(!primaryStage.isMaximized());
         });
 
-        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media\\cancel.png")));
+        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
         CloseImageView.setFitHeight(16);
         CloseImageView.setFitWidth(16);
         closeButton.setGraphic(CloseImageView);

@@ -1,0 +1,41 @@
+package com.eltalio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import javafx.scene.control.ScrollPane;
+import javafx.scene.layout.AnchorPane;
+import javafx.scene.layout.GridPane;
+import javafx.scene.text.Text;
+import javafx.scene.text.TextFlow;
+
+import org.junit.jupiter.api.Test;
+
+class MainTest extends WindowTest {
+
+    @Test
+    void posterClicksToggleMovieOneFromTheDatabase() {
+        GridPane grid = lookup("#moviesGrid").query();
+        ScrollPane scroll = lookup("#scrollPane").query();
+        assertEquals(6, grid.getChildren().size());
+        assertEquals(2, GridPane.getRowIndex(grid.getChildren().get(5)));
+        assertEquals(300, width("#detailsPane"));
+        double openScrollWidth = scroll.getWidth();
+
+        clickOn(grid.getChildren().get(0));
+        assertEquals(0, width("#detailsPane"));
+        assertEquals(openScrollWidth + 300, scroll.getWidth());
+
+        clickOn(grid.getChildren().get(5));
+        assertEquals(300, width("#detailsPane"));
+        assertEquals(openScrollWidth, scroll.getWidth());
+        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
+        assertTrue(info.getText().startsWith("Name:\n    Back to the Future\nYear: \n    1985\n"));
+        assertEquals(1, lookup("#detailsPicPane").queryAs(AnchorPane.class).getChildren().size());
+    }
+
+    @Test
+    void closeFilterAndDialog() {
+        checkDetailsClose();
+        checkFilterAndDialog("View", "Filter");
+    }
+}
