@@ -1,7 +1,6 @@
 package com.eltalio;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import javafx.application.Platform;
 import javafx.scene.control.DialogPane;
@@ -41,6 +40,29 @@ public abstract class WindowTest extends FxRobot {
 
     protected long width(String query) {
         return Math.round(lookup(query).queryAs(AnchorPane.class).getWidth());
+    }
+
+    /**
+     * Minimize, maximize, then close; the window controls are Labels. Restoring is left out: the
+     * tests run on a bare X server, where no window manager takes a window out of maximized.
+     */
+    protected void checkWindowControls() {
+        clickOn("#minimizeButton");
+        assertTrue(stage.isIconified());
+        interact(() -> stage.setIconified(false));
+        clickOn("#maximizeButton");
+        assertTrue(stage.isMaximized());
+        clickOn("#closeButton");
+        assertFalse(stage.isShowing());
+    }
+
+    /** The undecorated window moves with a drag on its menu bar. */
+    protected void checkDragByMenuBar() {
+        double x = stage.getX();
+        double y = stage.getY();
+        drag("#menuPane").moveBy(-40, 30).drop();
+        assertEquals(x - 40, stage.getX());
+        assertEquals(y + 30, stage.getY());
     }
 
     /** The details close control leaves a 1 px pane without its cover. */

@@ -1,0 +1,98 @@
+package com.eltalio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javafx.scene.Node;
+import javafx.scene.control.Label;
+import javafx.scene.layout.FlowPane;
+import javafx.scene.text.Text;
+import javafx.scene.text.TextFlow;
+import javafx.stage.StageStyle;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class MainTest extends WindowTest {
+
+    static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    @BeforeAll
+    static void captureConsole() {
+        System.setOut(new PrintStream(console, true));
+    }
+
+    FlowPane posters() {
+        return lookup("#moviesGrid").query();
+    }
+
+    void logIn(String user, String pass) {
+        clickOn("#logInButton");
+        clickOn("#userTextBox").write(user);
+        clickOn("#passTextBox").write(pass);
+        clickOn("#logInButton2");
+    }
+
+    @Test
+    void guestSeesPostersAndDetailsWithoutEditOrDelete() {
+        String lines = String.join(System.lineSeparator(), "true", "false", "false", "false");
+        assertTrue(console.toString().contains(lines), "USAGE, INSERT, UPDATE, DELETE of guest");
+        assertEquals(StageStyle.UNDECORATED, stage.getStyle());
+        assertEquals(DataBaseConnectorTest.connect("guest", "guest").getMovies().length, posters().getChildren().size());
+
+        clickOn(posters().getChildren().get(1));
+        assertEquals(300, width("#detailsPane"));
+        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
+        assertTrue(info.getText().startsWith("Name:\n    The Matrix\n"));
+        Label edit = lookup("#editMovieButton").query();
+        assertTrue(edit.isDisabled());
+        assertEquals(0, edit.getOpacity());
+    }
+
+    @Test
+    void adminLogsInAndMayEditAndDelete() {
+        Node firstPoster = posters().getChildren().get(0);
+        logIn("admin", "admin");
+        assertEquals(1, listWindows().size(), "the form closed");
+        assertEquals("Logged in as admin", lookup("#userLabel").queryLabeled().getText());
+        assertNotSame(firstPoster, posters().getChildren().get(0), "posters reloaded");
+
+        clickOn(posters().getChildren().get(0)); // closeDetails left the pane at 1: this closes it
+        clickOn(posters().getChildren().get(0));
+        for (String control : new String[] {"#editMovieButton", "#deleteMovieButton"}) {
+            Label label = lookup(control).query();
+            assertFalse(label.isDisabled());
+            assertEquals(1, label.getOpacity());
+        }
+        clickOn("#editMovieButton");
+        assertTrue(console.toString().contains("edit"));
+    }
+
+    @Test
+    void wrongPasswordShowsTheErrorOnce() {
+        logIn("admin", "wrong");
+        clickOn("#logInButton2");
+        TextFlow error = lookup("#errorTextBox").query();
+        assertEquals(1, error.getChildren().size());
+        assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(0)).getText());
+        assertEquals(2, listWindows().size(), "the form stays open");
+    }
+
+    @Test
+    void windowReflowsMovesAndCloses() {
+        interact(() -> stage.setWidth(900));
+        interact(() -> stage.setHeight(700));
+        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
+        checkDragByMenuBar();
+        checkWindowControls();
+    }
+
+    @Test
+    void closeFilterAndDialog() {
+        clickOn(posters().getChildren().get(0));
+        checkDetailsClose();
+        checkFilterAndDialog("Filter");
+    }
+}

@@ -1,0 +1,70 @@
+package com.eltalio;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import javafx.scene.layout.FlowPane;
+import javafx.scene.text.Text;
+import javafx.scene.text.TextFlow;
+
+import org.junit.jupiter.api.Test;
+
+/** 008 has no Main: it starts through 003's, with its own Controller. */
+class MainTest extends WindowTest {
+
+    FlowPane posters() {
+        return lookup("#moviesGrid").query();
+    }
+
+    void logIn(String user, String pass) {
+        clickOn("#logInButton");
+        clickOn("#userTextBox").write(user);
+        clickOn("#passTextBox").write(pass);
+        clickOn("#logInButton2");
+    }
+
+    String user() {
+        return lookup("#userLabel").queryLabeled().getText();
+    }
+
+    @Test
+    void postersOpenTheirDetails() {
+        assertEquals(DataBaseConnectorTest.connect("guest", "guest").getMovies().length, posters().getChildren().size());
+        clickOn(posters().getChildren().get(2));
+        assertEquals(300, width("#detailsPane"));
+        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
+        assertTrue(info.getText().startsWith("Name:\n    Jaws\n"));
+        assertEquals(0, lookup("#editMovieButton").query().getOpacity());
+    }
+
+    @Test
+    void wrongPasswordAppendsTheErrorAndFallsBackToGuest() {
+        logIn("admin", "wrong");
+        clickOn("#logInButton2");
+        TextFlow error = lookup("#errorTextBox").query();
+        assertEquals(2, error.getChildren().size());
+        assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(1)).getText());
+        assertEquals("Logged in as Guest", user());
+        assertEquals(2, listWindows().size(), "the form stays open");
+
+        clickOn("#passTextBox").eraseText(5).write("admin");
+        clickOn("#logInButton2");
+        assertEquals(1, listWindows().size(), "the form closed");
+        assertEquals("Logged in as admin", user());
+    }
+
+    @Test
+    void windowReflowsMovesAndCloses() {
+        interact(() -> stage.setWidth(900));
+        interact(() -> stage.setHeight(700));
+        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
+        checkDragByMenuBar();
+        checkWindowControls();
+    }
+
+    @Test
+    void closeFilterAndDialog() {
+        clickOn(posters().getChildren().get(0));
+        checkDetailsClose();
+        checkFilterAndDialog("Filter");
+    }
+}
