@@ -36,6 +36,9 @@ public class Main extends Application {
                 controller.loadPosters();
             }
         });
+        // Shown before the listeners are added: they re-flow the posters, which exist only once
+        // the window is shown.
+        primaryStage.show();
         // Any resize re-flows the posters for the new width.
         primaryStage.widthProperty().addListener(new ChangeListener<Number>() {
             @Override
@@ -50,7 +53,6 @@ public class Main extends Application {
                 controller.gridResize();
             }
         });
-        primaryStage.show();
 
     }
 

@@ -11,7 +11,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.testfx.api.FxRobot;
 import org.testfx.api.FxToolkit;
-import org.testfx.util.WaitForAsyncUtils;
 
 /**
  * Starts a part as a user does, through com.eltalio.Main in a new stage for each test. The class
@@ -28,9 +27,6 @@ public abstract class WindowTest extends FxRobot {
         FxToolkit.registerPrimaryStage();
         stage = FxToolkit.registerStage(Stage::new);
         FxToolkit.setupApplication(Main.class);
-        // The resize listeners of 003, 005 and 006 call gridResize as the window first takes its
-        // size, before the posters exist; the exception it throws then changes nothing.
-        WaitForAsyncUtils.clearExceptions();
     }
 
     @AfterEach

@@ -19,6 +19,9 @@ public class Main extends Application {
         Controller c = loader.getController();
         /* Listeners */
         primaryStage.setOnShown(ev -> c.loadPosters());
+        // Shown before the listeners are added: they re-flow the posters, which exist only once
+        // the window is shown.
+        primaryStage.show();
         primaryStage.widthProperty().addListener((obs, oldVal, newVal) -> {
                 c.gridResize();
         });
@@ -29,7 +32,6 @@ public class Main extends Application {
                 c.gridResize();
             }
         });
-        primaryStage.show();
 
 
 

@@ -33,6 +33,9 @@ public class Main extends Application {
                 controller.loadPosters();
             }
         });
+        // Shown before the listeners are added: they re-flow the posters, which exist only once
+        // the window is shown.
+        primaryStage.show();
         // Any change in width or height reflows the posters into a new column and row count.
         primaryStage.widthProperty().addListener(new ChangeListener<Number>() {
             @Override
@@ -46,7 +49,6 @@ public class Main extends Application {
                 controller.gridResize();
             }
         });
-        primaryStage.show();
     }
 
 
