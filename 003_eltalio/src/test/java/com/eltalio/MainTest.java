@@ -7,7 +7,6 @@ import java.io.PrintStream;
 
 import javafx.scene.Node;
 import javafx.scene.control.Label;
-import javafx.scene.layout.FlowPane;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextFlow;
 import javafx.stage.StageStyle;
@@ -22,17 +21,6 @@ class MainTest extends WindowTest {
     @BeforeAll
     static void captureConsole() {
         System.setOut(new PrintStream(console, true));
-    }
-
-    FlowPane posters() {
-        return lookup("#moviesGrid").query();
-    }
-
-    void logIn(String user, String pass) {
-        clickOn("#logInButton");
-        clickOn("#userTextBox").write(user);
-        clickOn("#passTextBox").write(pass);
-        clickOn("#logInButton2");
     }
 
     @Test
@@ -82,11 +70,7 @@ class MainTest extends WindowTest {
 
     @Test
     void windowReflowsMovesAndCloses() {
-        interact(() -> stage.setWidth(900));
-        interact(() -> stage.setHeight(700));
-        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
-        checkDragByMenuBar();
-        checkWindowControls();
+        checkUndecoratedWindow();
     }
 
     @Test

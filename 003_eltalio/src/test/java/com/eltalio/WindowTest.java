@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import javafx.application.Platform;
 import javafx.scene.control.DialogPane;
 import javafx.scene.layout.AnchorPane;
+import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.AfterEach;
@@ -38,6 +39,35 @@ public abstract class WindowTest extends FxRobot {
         return Math.round(lookup(query).queryAs(AnchorPane.class).getWidth());
     }
 
+    /** The posters: a GridPane in 001, 002, 005 and 007, a FlowPane in 003's view. */
+    protected Pane posters() {
+        return lookup("#moviesGrid").query();
+    }
+
+    protected void logIn(String user, String pass) {
+        clickOn("#logInButton");
+        clickOn("#userTextBox").write(user);
+        clickOn("#passTextBox").write(pass);
+        clickOn("#logInButton2");
+    }
+
+    /**
+     * 003's undecorated window (also 006's and 008's): the posters re-flow to a new size, a drag
+     * on the menu bar moves the window, then its controls.
+     */
+    protected void checkUndecoratedWindow() {
+        interact(() -> stage.setWidth(900));
+        interact(() -> stage.setHeight(700));
+        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
+
+        double x = stage.getX();
+        double y = stage.getY();
+        drag("#menuPane").moveBy(-40, 30).drop();
+        assertEquals(x - 40, stage.getX());
+        assertEquals(y + 30, stage.getY());
+        checkWindowControls();
+    }
+
     /**
      * Minimize, maximize, then close; the window controls are Labels. Restoring is left out: the
      * tests run on a bare X server, where no window manager takes a window out of maximized.
@@ -50,15 +80,6 @@ public abstract class WindowTest extends FxRobot {
         assertTrue(stage.isMaximized());
         clickOn("#closeButton");
         assertFalse(stage.isShowing());
-    }
-
-    /** The undecorated window moves with a drag on its menu bar. */
-    protected void checkDragByMenuBar() {
-        double x = stage.getX();
-        double y = stage.getY();
-        drag("#menuPane").moveBy(-40, 30).drop();
-        assertEquals(x - 40, stage.getX());
-        assertEquals(y + 30, stage.getY());
     }
 
     /** The details close control leaves a 1 px pane without its cover. */

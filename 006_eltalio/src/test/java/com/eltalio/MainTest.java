@@ -2,7 +2,6 @@ package com.eltalio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import javafx.scene.layout.FlowPane;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextFlow;
 
@@ -10,10 +9,6 @@ import org.junit.jupiter.api.Test;
 
 /** 006 reads its connection from src/com/eltalio/connection.properties. */
 class MainTest extends WindowTest {
-
-    FlowPane posters() {
-        return lookup("#moviesGrid").query();
-    }
 
     @Test
     void postersOpenTheirDetails() {
@@ -29,11 +24,7 @@ class MainTest extends WindowTest {
 
     @Test
     void windowReflowsMovesAndCloses() {
-        interact(() -> stage.setWidth(900));
-        interact(() -> stage.setHeight(700));
-        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
-        checkDragByMenuBar();
-        checkWindowControls();
+        checkUndecoratedWindow();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.eltalio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import javafx.scene.layout.FlowPane;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextFlow;
 
@@ -10,17 +9,6 @@ import org.junit.jupiter.api.Test;
 
 /** 008 has no Main: it starts through 003's, with its own Controller. */
 class MainTest extends WindowTest {
-
-    FlowPane posters() {
-        return lookup("#moviesGrid").query();
-    }
-
-    void logIn(String user, String pass) {
-        clickOn("#logInButton");
-        clickOn("#userTextBox").write(user);
-        clickOn("#passTextBox").write(pass);
-        clickOn("#logInButton2");
-    }
 
     String user() {
         return lookup("#userLabel").queryLabeled().getText();
@@ -54,11 +42,7 @@ class MainTest extends WindowTest {
 
     @Test
     void windowReflowsMovesAndCloses() {
-        interact(() -> stage.setWidth(900));
-        interact(() -> stage.setHeight(700));
-        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
-        checkDragByMenuBar();
-        checkWindowControls();
+        checkUndecoratedWindow();
     }
 
     @Test
