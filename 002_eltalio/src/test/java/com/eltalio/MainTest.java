@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.GridPane;
-import javafx.scene.text.Text;
-import javafx.scene.text.TextFlow;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,8 +26,7 @@ class MainTest extends WindowTest {
         clickOn(grid.getChildren().get(5));
         assertEquals(300, width("#detailsPane"));
         assertEquals(openScrollWidth, scroll.getWidth());
-        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
-        assertTrue(info.getText().startsWith("Name:\n    Back to the Future\nYear: \n    1985\n"));
+        assertTrue(detailsText().startsWith("Name:\n    Back to the Future\nYear: \n    1985\n"));
         assertEquals(1, lookup("#detailsPicPane").queryAs(AnchorPane.class).getChildren().size());
     }
 

@@ -32,8 +32,7 @@ class MainTest extends WindowTest {
 
         clickOn(posters().getChildren().get(1));
         assertEquals(300, width("#detailsPane"));
-        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
-        assertTrue(info.getText().startsWith("Name:\n    The Matrix\n"));
+        assertTrue(detailsText().startsWith("Name:\n    The Matrix\n"));
         Label edit = lookup("#editMovieButton").query();
         assertTrue(edit.isDisabled());
         assertEquals(0, edit.getOpacity());

@@ -6,6 +6,8 @@ import javafx.application.Platform;
 import javafx.scene.control.DialogPane;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.Pane;
+import javafx.scene.text.Text;
+import javafx.scene.text.TextFlow;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.AfterEach;
@@ -37,6 +39,11 @@ public abstract class WindowTest extends FxRobot {
 
     protected long width(String query) {
         return Math.round(lookup(query).queryAs(AnchorPane.class).getWidth());
+    }
+
+    /** The text that the TextFlow details pane shows. */
+    protected String detailsText() {
+        return ((Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0)).getText();
     }
 
     /** The posters: a GridPane in 001, 002, 005 and 007, a FlowPane in 003's view. */

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import javafx.scene.Node;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.GridPane;
-import javafx.scene.text.Text;
-import javafx.scene.text.TextFlow;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,8 +32,7 @@ class MainTest extends WindowTest {
 
         clickOn(grid().getChildren().get(2));
         assertEquals(300, width("#detailsPane"));
-        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
-        assertTrue(info.getText().startsWith("Name:\n    " + movies[2].name() + "\nYear: \n    " + movies[2].year()));
+        assertTrue(detailsText().startsWith("Name:\n    " + movies[2].name() + "\nYear: \n    " + movies[2].year()));
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.eltalio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import javafx.scene.text.Text;
-import javafx.scene.text.TextFlow;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,8 +14,7 @@ class MainTest extends WindowTest {
         assertEquals(movies.length, posters().getChildren().size());
         clickOn(posters().getChildren().get(movies.length - 1));
         assertEquals(300, width("#detailsPane"));
-        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
-        assertTrue(info.getText().startsWith("Name:\n    " + movies[movies.length - 1].name() + "\n"));
+        assertTrue(detailsText().startsWith("Name:\n    " + movies[movies.length - 1].name() + "\n"));
         clickOn(posters().getChildren().get(0));
         assertEquals(0, width("#detailsPane"));
     }

@@ -3,8 +3,6 @@ package com.eltalio;
 import static org.junit.jupiter.api.Assertions.*;
 
 import javafx.scene.layout.GridPane;
-import javafx.scene.text.Text;
-import javafx.scene.text.TextFlow;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,8 +17,7 @@ class MainTest extends WindowTest {
 
         clickOn(grid.getChildren().get(3));
         assertEquals(300, width("#detailsPane"));
-        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
-        assertTrue(info.getText().startsWith("Name:\n    Back to the Future\nYear: \n    Movie_year_undefined\nDuration: \n    1:20\n"));
+        assertTrue(detailsText().startsWith("Name:\n    Back to the Future\nYear: \n    Movie_year_undefined\nDuration: \n    1:20\n"));
 
         clickOn(grid.getChildren().get(3));
         assertEquals(0, width("#detailsPane"));

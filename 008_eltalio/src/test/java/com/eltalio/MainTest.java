@@ -19,8 +19,7 @@ class MainTest extends WindowTest {
         assertEquals(DataBaseConnectorTest.connect("guest", "guest").getMovies().length, posters().getChildren().size());
         clickOn(posters().getChildren().get(2));
         assertEquals(300, width("#detailsPane"));
-        Text info = (Text) lookup("#detailsContent").queryAs(TextFlow.class).getChildren().get(0);
-        assertTrue(info.getText().startsWith("Name:\n    Jaws\n"));
+        assertTrue(detailsText().startsWith("Name:\n    Jaws\n"));
         assertEquals(0, lookup("#editMovieButton").query().getOpacity());
     }
 
