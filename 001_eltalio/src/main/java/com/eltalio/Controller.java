@@ -135,7 +135,7 @@ public class Controller
     public void closeDetails()
     {
         detailsPicPane.getChildren().clear();
-        detailsPane.setMinWidth(1);
+        detailsPane.setMinWidth(0);
         detailsPane.setPrefWidth(1);
     }
 

@@ -46,6 +46,8 @@ class MainTest extends WindowTest {
     void closeFilterAndDialog() {
         clickOn(loadPosters().getChildren().get(0));
         checkDetailsClose();
+        clickOn(lookup("#moviesGrid").queryAs(GridPane.class).getChildren().get(0)); // rebuilt on opening
+        assertEquals(300, width("#detailsPane"), "a click after Close opens the details");
         checkFilterAndDialog("View", "Filter");
     }
 }

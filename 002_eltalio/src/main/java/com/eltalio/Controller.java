@@ -50,7 +50,7 @@ public class Controller {
 
     public void loadPosters(){
 
-        detailsPane.setMinWidth(300);
+        detailsPane.setMinWidth(0);
 
         movies = new Label[10];
 
@@ -105,8 +105,8 @@ public class Controller {
 
     public void openDetails(Label e){
 
-        // A minimum width below 1 marks the panel as closed. The else branch sets it to 0, and
-        // loadPosters sets 300, so the first click after loading takes the closing branch.
+        // A minimum width below 1 marks the panel as closed. loadPosters, the else branch and
+        // closeDetails set it to 0, so the first click after each of them opens the panel.
         if(detailsPane.getMinWidth() < 1 ) {
             detailsPane.setMinWidth(300);
 
@@ -157,7 +157,7 @@ public class Controller {
 
     public void closeDetails(){
         detailsPicPane.getChildren().clear();
-        detailsPane.setMinWidth(1);
+        detailsPane.setMinWidth(0);
         detailsPane.setPrefWidth(1);
     }
 

@@ -206,7 +206,7 @@ public class Controller {
 
     /**
      * Toggles the panel. A min width below 1 counts as closed, so it opens; anything else closes
-     * it. closeDetails leaves the min width at 1, so the call after it takes the closing branch.
+     * it. closeDetails sets the min width back to 0, so the call after it opens.
      */
     public void openDetails(Label e) { // handles data input to details menu
         //bring the menu back
@@ -265,7 +265,7 @@ public class Controller {
 
     public void closeDetails() { //closing details menu
         detailsPicPane.getChildren().clear();
-        detailsPane.setMinWidth(1);
+        detailsPane.setMinWidth(0);
         detailsPane.setPrefWidth(1);
     }
 

@@ -89,10 +89,13 @@ public abstract class WindowTest extends FxRobot {
         assertFalse(stage.isShowing());
     }
 
-    /** The details close control leaves a 1 px pane without its cover. */
+    /**
+     * The details close control leaves the pane without its cover, at its pref width of 1 px or
+     * less where the layout shrinks it.
+     */
     protected void checkDetailsClose() {
         clickOn("Close");
-        assertEquals(1, width("#detailsPane"));
+        assertTrue(width("#detailsPane") <= 1);
         assertTrue(lookup("#detailsPicPane").queryAs(AnchorPane.class).getChildren().isEmpty());
     }
 

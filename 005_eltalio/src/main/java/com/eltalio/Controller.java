@@ -154,12 +154,12 @@ public class Controller {
     }
 
     /**
-     * This leaves min width at 1, which openDetails treats as open, so the next click on a poster
-     * takes the collapsing branch.
+     * This sets min width back to 0, which openDetails treats as closed, so the next click on a
+     * poster opens it.
      */
     public void closeDetails(){
         detailsPicPane.getChildren().clear();
-        detailsPane.setMinWidth(1);
+        detailsPane.setMinWidth(0);
         detailsPane.setPrefWidth(1);
     }
 

@@ -217,7 +217,7 @@ public class Controller {
 
     public void closeDetails(){
             detailsPicPane.getChildren().clear();
-            detailsPane.setMinWidth(1.0);
+            detailsPane.setMinWidth(0.0);
             detailsPane.setPrefWidth(1.0);
     }
 

@@ -135,9 +135,8 @@ public class Controller {
     
     public void closeDetails() {
         detailsPicPane.getChildren().clear();
-        // A width of 1 is not below the threshold openDetails tests, so its next call takes the
-        // collapse branch.
-        detailsPane.setMinWidth(1);
+        // A min width of 0 is below the threshold openDetails tests, so its next call opens.
+        detailsPane.setMinWidth(0);
         detailsPane.setPrefWidth(1);
     }
     

@@ -192,8 +192,8 @@ public class Controller {
     }
 
     public void openDetails(Label label) { // Main function used to open and resize the details sidebar and load the selected movie into it
-        // Any min width of 1 or more counts as open. closeDetails leaves it at 1, so the next call
-        // takes the collapsing branch rather than opening.
+        // Any min width of 1 or more counts as open. closeDetails sets it back to 0, so the next
+        // call opens.
         if (detailsPane.getMinWidth() < 1) {
             detailsPane.setMinWidth(300);
             // The label must come from the latest loadPosters call, because the map is rebuilt
@@ -229,7 +229,7 @@ public class Controller {
 
     public void closeDetails() {
         detailsPicPane.getChildren().clear();
-        detailsPane.setMinWidth(1);
+        detailsPane.setMinWidth(0);
         detailsPane.setPrefWidth(1);
     }
 
