@@ -89,7 +89,7 @@ public class Controller {
     Map<Label, Movie> map;
 
     Label[] labelsMovies;
-    Movie[] movies;
+    Movie[] movies = new Movie[0]; // stays empty until loadPosters has a connection
     Movie my_movie; //current movie
     public DataBaseConnector my_connector;
 
@@ -147,9 +147,11 @@ public class Controller {
 
         workParams = new ConnectionParams("connection.properties");
 
-        // The connector is only created when connection.properties loaded.
+        // Without connection.properties the connector is left unconnected, so a log in can still
+        // open a connection.
         if (!workParams.initilized()) {
             System.out.println(workParams.getInitilizeErrCause().toString());
+            my_connector = new DataBaseConnector();
         } else {
             my_connector = new DataBaseConnector();
             my_connector.initConnection(workParams);// initializing connection
@@ -287,12 +289,11 @@ public class Controller {
 
     /**
      * cols is width / 200, since the -2 and +2 cancel. Width 1000 with 12 movies gives 5 cols and
-     * 12 / 5 + 1 = 3 rows. A scroll pane narrower than 200 makes cols 0, and the division throws
-     * ArithmeticException.
+     * 12 / 5 + 1 = 3 rows. A scroll pane narrower than 200 still gets 1 col.
      */
     public void gridResize() { //resize grid
         int colsAdd = (int) scrollPane.getWidth() / 200 - 2;
-        int cols = colsAdd + 2;
+        int cols = Math.max(colsAdd + 2, 1);
 
         int rows = (movies.length / (cols)) + 1;
         // The grid is at least as tall as the scroll pane; otherwise it is 242 per row (726 for 3
@@ -344,6 +345,7 @@ public class Controller {
         newMovie.setDirector("director2");
         newMovie.setCover("https://m.media-amazon.com/images/M/MV5BOTk5ODg0OTU5M15BMl5BanBnXkFtZTgwMDQ3MDY3NjM@._V1_QL75_UX380_CR0,0,380,562_.jpg");
         my_connector.updateMovie(oldMovie, newMovie);
+        my_connector.updateMovie(oldMovie, oldMovie); // puts movie 4 back as it was
 //END OF TEST SECTION
 
         try {

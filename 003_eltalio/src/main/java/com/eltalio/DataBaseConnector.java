@@ -56,7 +56,7 @@ public class DataBaseConnector {
 
     public Movie[] getMovies() {
         List<Movie> movies = new ArrayList<>();
-        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM movies ORDER BY movie_ID");
+        try (PreparedStatement statement = prepare("SELECT * FROM movies ORDER BY movie_ID");
              ResultSet result = statement.executeQuery()) {
             while (result.next()) {
                 movies.add(readMovie(result));
@@ -71,7 +71,7 @@ public class DataBaseConnector {
      * Returns a new empty Movie when no movie has that id.
      */
     public Movie getMovieInfo(int id) {
-        try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM movies WHERE movie_ID = ?")) {
+        try (PreparedStatement statement = prepare("SELECT * FROM movies WHERE movie_ID = ?")) {
             statement.setInt(1, id);
             try (ResultSet result = statement.executeQuery()) {
                 if (result.next()) {
@@ -89,7 +89,7 @@ public class DataBaseConnector {
      * PRIVILEGES, before its " ON ". Every user has USAGE.
      */
     public boolean granted(String privilege) {
-        try (PreparedStatement statement = connection.prepareStatement("SHOW GRANTS");
+        try (PreparedStatement statement = prepare("SHOW GRANTS");
              ResultSet result = statement.executeQuery()) {
             while (result.next()) {
                 String privileges = result.getString(1).split(" ON ")[0];
@@ -107,7 +107,7 @@ public class DataBaseConnector {
      * Writes every field of newMovie into the row of oldMovie's id.
      */
     public void updateMovie(Movie oldMovie, Movie newMovie) {
-        try (PreparedStatement statement = connection.prepareStatement("UPDATE movies SET movie_Name = ?, movie_Genre = ?,"
+        try (PreparedStatement statement = prepare("UPDATE movies SET movie_Name = ?, movie_Genre = ?,"
                 + " movie_Description = ?, movie_Duration = ?, movie_Rating = ?, movie_Year = ?, movie_Studio = ?,"
                 + " movie_Director = ?, movie_ImageLink = ? WHERE movie_ID = ?")) {
             statement.setString(1, newMovie.movie_Name);
@@ -124,6 +124,17 @@ public class DataBaseConnector {
         } catch (SQLException e) {
             System.out.println(e);
         }
+    }
+
+    /**
+     * Without an open connection (the settings did not load, or the database refused it) this
+     * throws an SQLException, which the callers print like any other.
+     */
+    private PreparedStatement prepare(String sql) throws SQLException {
+        if (connection == null) {
+            throw new SQLException("No connection to the database");
+        }
+        return connection.prepareStatement(sql);
     }
 
     private Connection open(ConnectionParams params) throws SQLException {

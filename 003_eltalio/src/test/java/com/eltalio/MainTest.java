@@ -41,12 +41,12 @@ class MainTest extends WindowTest {
     @Test
     void adminLogsInAndMayEditAndDelete() {
         Node firstPoster = posters().getChildren().get(0);
+        Movie four = DataBaseConnectorTest.connect("guest", "guest").getMovieInfo(4);
         logIn("admin", "admin");
         assertEquals(1, listWindows().size(), "the form closed");
         assertEquals("Logged in as admin", lookup("#userLabel").queryLabeled().getText());
         assertNotSame(firstPoster, posters().getChildren().get(0), "posters reloaded");
 
-        clickOn(posters().getChildren().get(0)); // closeDetails left the pane at 1: this closes it
         clickOn(posters().getChildren().get(0));
         for (String control : new String[] {"#editMovieButton", "#deleteMovieButton"}) {
             Label label = lookup(control).query();
@@ -55,6 +55,15 @@ class MainTest extends WindowTest {
         }
         clickOn("#editMovieButton");
         assertTrue(console.toString().contains("edit"));
+
+        clickOn("#logInButton"); // the test section, now with UPDATE
+        assertEquals(four.name(), DataBaseConnectorTest.connect("guest", "guest").getMovieInfo(4).name());
+    }
+
+    @Test
+    void withoutTheSettingsFileLogInStillConnects() throws Exception {
+        checkLogInWithoutSettings();
+        assertEquals(DataBaseConnectorTest.connect("guest", "guest").getMovies().length, posters().getChildren().size());
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.eltalio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import javafx.application.Platform;
 import javafx.scene.control.DialogPane;
 import javafx.scene.layout.AnchorPane;
@@ -37,6 +40,19 @@ public abstract class WindowTest extends FxRobot {
         FxToolkit.cleanupStages();
     }
 
+    /** Starts the part again with this file moved away; it is put back once the window is shown. */
+    protected void restartWithout(String file) throws Exception {
+        Path path = Path.of(file);
+        Path kept = Path.of(file + ".kept");
+        stop();
+        Files.move(path, kept);
+        try {
+            start();
+        } finally {
+            Files.move(kept, path);
+        }
+    }
+
     protected long width(String query) {
         return Math.round(lookup(query).queryAs(AnchorPane.class).getWidth());
     }
@@ -63,9 +79,8 @@ public abstract class WindowTest extends FxRobot {
      * on the menu bar moves the window, then its controls.
      */
     protected void checkUndecoratedWindow() {
-        interact(() -> stage.setWidth(900));
-        interact(() -> stage.setHeight(700));
-        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
+        reflowAt(150, 700); // narrower than one 200 px column
+        reflowAt(900, 710);
 
         double x = stage.getX();
         double y = stage.getY();
@@ -73,6 +88,25 @@ public abstract class WindowTest extends FxRobot {
         assertEquals(x - 40, stage.getX());
         assertEquals(y + 30, stage.getY());
         checkWindowControls();
+    }
+
+    /**
+     * Resizes the window. The height change runs gridResize after the new width is laid out, so
+     * it gives the posters the scroll pane's new width.
+     */
+    protected void reflowAt(double width, double height) {
+        interact(() -> stage.setWidth(width));
+        interact(() -> stage.setHeight(height));
+        assertEquals(lookup("#scrollPane").query().getLayoutBounds().getWidth(), posters().getPrefWidth());
+    }
+
+    /** Without connection.properties: no posters, a re-flow, and a log in still connects. */
+    protected void checkLogInWithoutSettings() throws Exception {
+        restartWithout("connection.properties");
+        assertTrue(posters().getChildren().isEmpty());
+        reflowAt(900, 700);
+        logIn("admin", "admin");
+        assertEquals("Logged in as admin", lookup("#userLabel").queryLabeled().getText());
     }
 
     /**

@@ -87,7 +87,7 @@ public class Controller {
                 labelsMovies[i].setOnMouseClicked(event -> openDetails(movie));
             }
             moviesGrid.getChildren().clear();
-            moviesGrid.addRow(0,labelsMovies[0], labelsMovies[1]);
+            if (movies.length >= 2) moviesGrid.addRow(0,labelsMovies[0], labelsMovies[1]);
             moviesGrid.setPrefWidth(browserPane.getWidth() - 26); /* width fix */
             moviesGrid.setMinHeight(scrollPane.getHeight());
             gridResize(); // lays the posters out in the grid
@@ -188,11 +188,11 @@ public class Controller {
         /* Dynamic columns */
 
         int colsAdd = (int) scrollPane.getWidth()/200 - 2;
-        int cols = colsAdd + 2;
+        int cols = Math.max(colsAdd + 2, 1);
 
-        // One column per 200 px, for example 1254 px gives 6 columns. For 20 movies, rows = 20 / 6
-        // + 1 = 4. An exact multiple still adds a trailing empty row. Each row is 242 px, and the
-        // grid is never shorter than the viewport.
+        // One column per 200 px and at least one, for example 1254 px gives 6 columns. For 20
+        // movies, rows = 20 / 6 + 1 = 4. An exact multiple still adds a trailing empty row. Each
+        // row is 242 px, and the grid is never shorter than the viewport.
         int rows = movies.length / cols + 1;
 
         /* each row is a poster height plus 20px */
@@ -211,9 +211,9 @@ public class Controller {
         moviesGrid.getChildren().clear();
         int k = 0, i, j;
         // Labels fill the grid row by row. The loop stops after the last label, leaving the rest
-        // of the final row empty.
+        // of the final row empty; with no movies it adds nothing.
         outer:
-        for(i = 0; i < rows; i++){
+        for(i = 0; i < rows && k < movies.length; i++){
             for(j = 0; j < cols; j++){
                 moviesGrid.add(labelsMovies[k], j, i);
                 if( k == movies.length - 1){

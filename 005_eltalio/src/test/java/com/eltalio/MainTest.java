@@ -2,7 +2,10 @@ package com.eltalio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.GridPane;
 
@@ -33,6 +36,18 @@ class MainTest extends WindowTest {
         clickOn(grid().getChildren().get(2));
         assertEquals(300, width("#detailsPane"));
         assertTrue(detailsText().startsWith("Name:\n    " + movies[2].name() + "\nYear: \n    " + movies[2].year()));
+    }
+
+    @Test
+    void noMoviesFromTheDatabaseLeaveTheGridEmpty() throws Exception {
+        FXMLLoader loader = new FXMLLoader(Main.class.getResource("test2.fxml"));
+        Parent root = loader.load();
+        Controller controller = loader.getController();
+        controller.my_connector = new DataBaseConnector(); // not connected: getMovies gives none
+        interact(() -> stage.setScene(new Scene(root, 1280, 720)));
+        interact(controller::loadPosters);
+        assertTrue(grid().getChildren().isEmpty());
+        assertEquals(lookup("#scrollPane").queryAs(ScrollPane.class).getWidth(), grid().getPrefWidth(), "laid out");
     }
 
     @Test

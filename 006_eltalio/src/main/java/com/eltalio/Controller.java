@@ -132,10 +132,11 @@ public class Controller {
             }
         });
         workParams = new ConnectionParams("src/com/eltalio/connection.properties");
-        // When the properties cannot be read, my_connector stays null and only the error cause is
-        // printed.
+        // When the properties cannot be read, the error cause is printed and my_connector is left
+        // unconnected, so loadPosters shows no posters.
         if (!workParams.initilized()) {
             System.out.println(workParams.getInitilizeErrCause().toString());
+            my_connector = new DataBaseConnector();
         } else {
             my_connector = new DataBaseConnector();
             my_connector.initConnection(workParams);
@@ -241,10 +242,10 @@ public class Controller {
     }
 
     public void gridResize(){
-        // colsAdd - 2 + 2 cancels out, so there is one column per 200 px of viewport width. For
-        // example, 1000 px gives 5 columns.
+        // colsAdd - 2 + 2 cancels out, so there is one column per 200 px of viewport width, and
+        // at least one. For example, 1000 px gives 5 columns.
         int colsAdd = (int)scrollPane.getWidth()/200 - 2;
-        int cols = colsAdd + 2;
+        int cols = Math.max(colsAdd + 2, 1);
         // Each row is 222 px of poster plus 20 px of spacing. With 12 movies in 5 columns, rows =
         // 12/5+1 = 3 and the height is 726.
         int rows = movies.length/cols +1;

@@ -20,6 +20,13 @@ class MainTest extends WindowTest {
     }
 
     @Test
+    void withoutTheSettingsFileTheWindowOpensEmpty() throws Exception {
+        restartWithout("src/com/eltalio/connection.properties");
+        assertTrue(posters().getChildren().isEmpty());
+        checkWindowControls();
+    }
+
+    @Test
     void windowReflowsMovesAndCloses() {
         checkUndecoratedWindow();
     }

@@ -81,7 +81,7 @@ public class Controller {
 
     Map<Label,Movie> map; // The hash map used for hashing the grid movie posters labels into the coresponding movies
     Label[] labelsMovies; // The array of labels that correspond to the movies
-    Movie[] movies; // The array used for all movies to be stored
+    Movie[] movies = new Movie[0]; // The array used for all movies to be stored, empty until loaded
     Movie my_movie; // Instance used for holding the movie for the details sidebar
     public DataBaseConnector my_connector; // The database/java connector
     ConnectionParams workParams; // Parameters for the database connector
@@ -141,10 +141,11 @@ public class Controller {
 
         workParams = new ConnectionParams("connection.properties");
 
-        // On this branch my_connector stays null. loadPosters and newArgLogin call it without a
-        // check, so they rely on the else branch having run.
+        // On this branch my_connector is left unconnected: loadPosters shows nothing and
+        // newArgLogin can still open a connection.
         if (!workParams.initilized()) {
             System.out.println(workParams.getInitilizeErrCause().toString());
+            my_connector = new DataBaseConnector();
         }
         else {
             my_connector = new DataBaseConnector();
@@ -250,12 +251,11 @@ public class Controller {
     }
 
     public void gridResize() { // Function that lays out the movie posters so they will fit in the pane
-        // Needs a scroll pane at least 200 wide. Below that, cols is 0 and the division for rows
-        // throws. The cast applies before the division, so a width of 1000 gives 5 columns and
-        // 1199 still gives 5.
+        // A scroll pane narrower than 200 still gets 1 column. The cast applies before the
+        // division, so a width of 1000 gives 5 columns and 1199 still gives 5.
         int colsAdd = (int) scrollPane.getWidth() / 200 - 2;
         // Calculating how many movies will be placed in a column and row
-        int cols = colsAdd + 2;
+        int cols = Math.max(colsAdd + 2, 1);
         // One row more than needed is always counted, even when the count divides evenly. For
         // example, 10 movies in 5 columns give 3 rows. Requires loadPosters to have filled movies
         // first.

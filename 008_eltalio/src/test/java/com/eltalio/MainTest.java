@@ -40,6 +40,11 @@ class MainTest extends WindowTest {
     }
 
     @Test
+    void withoutTheSettingsFileLogInStillConnects() throws Exception {
+        checkLogInWithoutSettings();
+    }
+
+    @Test
     void windowReflowsMovesAndCloses() {
         checkUndecoratedWindow();
     }
