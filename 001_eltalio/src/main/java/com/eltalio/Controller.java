@@ -54,9 +54,9 @@ public class Controller
         for (int i = 0; i < 10; i++)
         {
             movies[i] = new Label();
-            // Each label opens its own stream for the picture, which is looked up next to this
-            // class in the com/eltalio package.
-            ImageView image = new ImageView(new Image(getClass().getResourceAsStream("pic.jpg")));
+            // Each label loads the picture from its URL next to this class in the com/eltalio
+            // package; Image opens and closes the stream itself.
+            ImageView image = new ImageView(new Image(getClass().getResource("pic.jpg").toExternalForm()));
             image.setFitHeight(222);
             image.setFitWidth(150);
             movies[i].setGraphic(image);

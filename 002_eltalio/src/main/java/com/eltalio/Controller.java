@@ -59,7 +59,7 @@ public class Controller {
         for(int i = 0; i < 10; i++){
             movies[i] = new Label();
 
-            ImageView poster = new ImageView(new Image(getClass().getResourceAsStream("pic.jpg")));
+            ImageView poster = new ImageView(new Image(getClass().getResource("pic.jpg").toExternalForm()));
 
             poster.setFitHeight(222);
             poster.setFitWidth(150);

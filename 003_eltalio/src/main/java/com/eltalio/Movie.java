@@ -81,7 +81,7 @@ public class Movie {
 			Image image = new Image(movie_ImageLink);
 			return image;
 		} else {
-			Image image = new Image(getClass().getResourceAsStream("media/coverplaceholder.jpg"));
+			Image image = new Image(getClass().getResource("media/coverplaceholder.jpg").toExternalForm());
 			return image;
 		}
 

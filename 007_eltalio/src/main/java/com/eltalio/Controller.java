@@ -44,7 +44,7 @@ public class Controller {
             
             // The resource is resolved relative to this class's package, and every label loads its
             // own Image.
-            ImageView image = new ImageView(new Image(getClass().getResourceAsStream("pic.jpg")));
+            ImageView image = new ImageView(new Image(getClass().getResource("pic.jpg").toExternalForm()));
             image.setFitHeight(222);
             image.setFitWidth(150);
             movies[i].setGraphic(image);

@@ -326,6 +326,7 @@ public class Controller {
         } else {
             Text errorMessage = new Text("Incorrect login or password!");
             errorMessage.setStyle("-fx-font-size: 14; -fx-fill: #FF0000;");
+            errorTextBox.getChildren().clear(); // Clear the previous error
             errorTextBox.getChildren().add(errorMessage);
         }
     }

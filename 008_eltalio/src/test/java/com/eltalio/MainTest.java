@@ -24,12 +24,12 @@ class MainTest extends WindowTest {
     }
 
     @Test
-    void wrongPasswordAppendsTheErrorAndFallsBackToGuest() {
+    void wrongPasswordShowsTheErrorOnceAndFallsBackToGuest() {
         logIn("admin", "wrong");
         clickOn("#logInButton2");
         TextFlow error = lookup("#errorTextBox").query();
-        assertEquals(2, error.getChildren().size());
-        assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(1)).getText());
+        assertEquals(1, error.getChildren().size());
+        assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(0)).getText());
         assertEquals("Logged in as Guest", user());
         assertEquals(2, listWindows().size(), "the form stays open");
 
