@@ -146,14 +146,13 @@ public class Controller {
         //INITIALIZATION OF DB CONNECTION DATA
 
         workParams = new ConnectionParams("connection.properties");
+        my_connector = new DataBaseConnector();
 
         // Without connection.properties the connector is left unconnected, so a log in can still
         // open a connection.
         if (!workParams.initilized()) {
             System.out.println(workParams.getInitilizeErrCause().toString());
-            my_connector = new DataBaseConnector();
         } else {
-            my_connector = new DataBaseConnector();
             my_connector.initConnection(workParams);// initializing connection
         }
 

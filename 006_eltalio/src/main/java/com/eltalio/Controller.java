@@ -132,13 +132,12 @@ public class Controller {
             }
         });
         workParams = new ConnectionParams("src/com/eltalio/connection.properties");
+        my_connector = new DataBaseConnector();
         // When the properties cannot be read, the error cause is printed and my_connector is left
         // unconnected, so loadPosters shows no posters.
         if (!workParams.initilized()) {
             System.out.println(workParams.getInitilizeErrCause().toString());
-            my_connector = new DataBaseConnector();
         } else {
-            my_connector = new DataBaseConnector();
             my_connector.initConnection(workParams);
         }
     }

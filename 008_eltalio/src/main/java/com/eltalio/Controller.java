@@ -140,15 +140,14 @@ public class Controller {
         });
 
         workParams = new ConnectionParams("connection.properties");
+        my_connector = new DataBaseConnector();
 
         // On this branch my_connector is left unconnected: loadPosters shows nothing and
         // newArgLogin can still open a connection.
         if (!workParams.initilized()) {
             System.out.println(workParams.getInitilizeErrCause().toString());
-            my_connector = new DataBaseConnector();
         }
         else {
-            my_connector = new DataBaseConnector();
             my_connector.initConnection(workParams);
         }
     }
