@@ -14,7 +14,7 @@ import javafx.stage.StageStyle;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class MainTest extends WindowTest {
+class MainTest extends UndecoratedWindowTest {
 
     static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
@@ -74,17 +74,5 @@ class MainTest extends WindowTest {
         assertEquals(1, error.getChildren().size());
         assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(0)).getText());
         assertEquals(2, listWindows().size(), "the form stays open");
-    }
-
-    @Test
-    void windowReflowsMovesAndCloses() {
-        checkUndecoratedWindow();
-    }
-
-    @Test
-    void closeFilterAndDialog() {
-        clickOn(posters().getChildren().get(0));
-        checkDetailsClose();
-        checkFilterAndDialog("Filter");
     }
 }

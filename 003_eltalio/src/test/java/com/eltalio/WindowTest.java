@@ -75,22 +75,6 @@ public abstract class WindowTest extends FxRobot {
     }
 
     /**
-     * 003's undecorated window (also 006's and 008's): the posters re-flow to a new size, a drag
-     * on the menu bar moves the window, then its controls.
-     */
-    protected void checkUndecoratedWindow() {
-        reflowAt(150, 700); // narrower than one 200 px column
-        reflowAt(900, 710);
-
-        double x = stage.getX();
-        double y = stage.getY();
-        drag("#menuPane").moveBy(-40, 30).drop();
-        assertEquals(x - 40, stage.getX());
-        assertEquals(y + 30, stage.getY());
-        checkWindowControls();
-    }
-
-    /**
      * Resizes the window. The height change runs gridResize after the new width is laid out, so
      * it gives the posters the scroll pane's new width.
      */

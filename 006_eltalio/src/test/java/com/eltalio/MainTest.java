@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /** 006 reads its connection from src/com/eltalio/connection.properties. */
-class MainTest extends WindowTest {
+class MainTest extends UndecoratedWindowTest {
 
     @Test
     void postersOpenTheirDetails() {
@@ -24,17 +24,5 @@ class MainTest extends WindowTest {
         restartWithout("src/com/eltalio/connection.properties");
         assertTrue(posters().getChildren().isEmpty());
         checkWindowControls();
-    }
-
-    @Test
-    void windowReflowsMovesAndCloses() {
-        checkUndecoratedWindow();
-    }
-
-    @Test
-    void closeFilterAndDialog() {
-        clickOn(posters().getChildren().get(0));
-        checkDetailsClose();
-        checkFilterAndDialog("Filter");
     }
 }

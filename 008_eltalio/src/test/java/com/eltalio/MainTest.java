@@ -8,7 +8,7 @@ import javafx.scene.text.TextFlow;
 import org.junit.jupiter.api.Test;
 
 /** 008 has no Main: it starts through 003's, with its own Controller. */
-class MainTest extends WindowTest {
+class MainTest extends UndecoratedWindowTest {
 
     String user() {
         return lookup("#userLabel").queryLabeled().getText();
@@ -42,17 +42,5 @@ class MainTest extends WindowTest {
     @Test
     void withoutTheSettingsFileLogInStillConnects() throws Exception {
         checkLogInWithoutSettings();
-    }
-
-    @Test
-    void windowReflowsMovesAndCloses() {
-        checkUndecoratedWindow();
-    }
-
-    @Test
-    void closeFilterAndDialog() {
-        clickOn(posters().getChildren().get(0));
-        checkDetailsClose();
-        checkFilterAndDialog("Filter");
     }
 }
