@@ -106,11 +106,9 @@ public class Controller
             detailsDescContent.setText(myMovie.description());
             detailsPicPane.getChildren().clear();
 
-            ImageView detailsImage = new ImageView();
-            ImageView image = new ImageView(myMovie.cover());
-            image.setFitHeight(222);
-            image.setFitWidth(150);
-            detailsImage = image;
+            ImageView detailsImage = new ImageView(myMovie.cover());
+            detailsImage.setFitHeight(222);
+            detailsImage.setFitWidth(150);
             // getWidth reports the last laid-out width, not the min width just set. With a width
             // of 300, x = (300 - 150) / 2 + 100 = 175.
             detailsImage.setX(((detailsPane.getWidth() - detailsImage.getFitWidth()) / 2.0) + 100);

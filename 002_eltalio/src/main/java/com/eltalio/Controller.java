@@ -120,11 +120,9 @@ public class Controller {
 
             detailsPicPane.getChildren().clear();
 
-            ImageView detailsImage = new ImageView();
-            ImageView image = new ImageView(my_movie.cover());
-            image.setFitHeight(222);
-            image.setFitWidth(150);
-            detailsImage = image;
+            ImageView detailsImage = new ImageView(my_movie.cover());
+            detailsImage.setFitHeight(222);
+            detailsImage.setFitWidth(150);
             // The image is centred in the pane and then shifted 100 to the right. For example, a
             // 300-wide pane gives (300 - 150) / 2 + 100 = 175.
             detailsImage.setX((detailsPane.getWidth() - detailsImage.getFitWidth()) / 2 + 100);

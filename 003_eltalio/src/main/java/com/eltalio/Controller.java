@@ -221,11 +221,9 @@ public class Controller {
             detailsContent.getChildren().add(info);
 
             detailsPicPane.getChildren().clear();
-            ImageView detailsImage = new ImageView();
-            ImageView image = new ImageView(my_movie.cover());
-            image.setFitHeight(222);
-            image.setFitWidth(150);
-            detailsImage = image;
+            ImageView detailsImage = new ImageView(my_movie.cover());
+            detailsImage.setFitHeight(222);
+            detailsImage.setFitWidth(150);
             // Centres the cover in the pane and shifts it right by 100. A 300-wide pane gives (300
             // - 150) / 2 + 100 = 175.
             detailsImage.setX((detailsPane.getWidth() - detailsImage.getFitWidth()) / 2 + 100);

@@ -123,14 +123,11 @@ public class Controller {
             detailsContent.getChildren().add(info);
             detailsPicPane.getChildren().clear();
 
-            ImageView detailsImage;
-            detailsImage = new ImageView();
-            ImageView image = new ImageView(my_movie.cover());
-            image.setFitHeight(222);
-            image.setFitWidth(150);
+            ImageView detailsImage = new ImageView(my_movie.cover());
+            detailsImage.setFitHeight(222);
+            detailsImage.setFitWidth(150);
             // X is 100 plus the centring offset. With a pane width of 300 and a fit width of 150,
             // X = 100 + 75 = 175.
-            detailsImage = image;
 
             /* Position the cover in the details pane */
             detailsImage.setX(100 + (detailsPane.getWidth() - detailsImage.getFitWidth()) / 2);

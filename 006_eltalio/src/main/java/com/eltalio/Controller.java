@@ -193,11 +193,9 @@ public class Controller {
             detailsContent.getChildren().clear();
             detailsContent.getChildren().add(info);
             detailsPicPane.getChildren().clear();
-            ImageView detailsImage = new ImageView();
-            ImageView image = new ImageView(my_movie.cover());
-            image.setFitHeight(222.0);
-            image.setFitWidth(150.0);
-            detailsImage = image;
+            ImageView detailsImage = new ImageView(my_movie.cover());
+            detailsImage.setFitHeight(222.0);
+            detailsImage.setFitWidth(150.0);
             // This centres the 150-wide cover in the pane and then shifts it right by 100. For a
             // pane 300 wide, x = (300-150)/2+100 = 175.
             detailsImage.setX((detailsPane.getWidth()-detailsImage.getFitWidth())/2+100);

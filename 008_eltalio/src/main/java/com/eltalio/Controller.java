@@ -199,7 +199,6 @@ public class Controller {
             // The label must come from the latest loadPosters call, because the map is rebuilt
             // there with new label instances.
             my_movie = map.get(label); // Load the movie into the instance
-            ImageView detailsImage;
 
             Text info = new Text("Name:\n    " + my_movie.name() + "\nYear: \n    " + my_movie.year()
                     + "\nDuration: \n    " + my_movie.duration() + "\nGenre: \n    " + my_movie.genre()
@@ -208,10 +207,9 @@ public class Controller {
             detailsContent.getChildren().clear(); // Clear the previous text
             detailsContent.getChildren().add(info);
             detailsPicPane.getChildren().clear();
-            ImageView image = new ImageView(my_movie.cover());
-            image.setFitHeight(222); // Will be 1.48 ration for all the movie posters
-            image.setFitWidth(150);
-            detailsImage = image;
+            ImageView detailsImage = new ImageView(my_movie.cover());
+            detailsImage.setFitHeight(222); // Will be 1.48 ration for all the movie posters
+            detailsImage.setFitWidth(150);
             // getWidth gives the last laid-out width, not the 300 just set. With a width of 300
             // the picture lands at x = 175.
             detailsImage.setX((detailsPane.getWidth() - detailsImage.getFitWidth()) / 2 + 100); // Position the movie details picture
