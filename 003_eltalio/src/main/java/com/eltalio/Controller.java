@@ -369,9 +369,8 @@ public class Controller {
     public void closeLoginForm() {
         Stage stage = (Stage) logInButton2.getScene().getWindow();//getting login form stage
         Stage parent = (Stage) stage.getOwner();//getting main window stage using login form
-        Controller controller = new Controller();
         FXMLLoader loader = (FXMLLoader) parent.getUserData();
-        controller = loader.getController();
+        Controller controller = loader.getController();
         if (controller.newArgLogin(userTextBox.getText(), passTextBox.getText())) { //sending login and password to main window controller
             //if everything is fine, closing login menu
             controller.loadPosters();

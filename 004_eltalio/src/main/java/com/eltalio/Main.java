@@ -17,7 +17,7 @@ public class Main extends Application {
     public void start(Stage primaryStage) throws Exception{
         FXMLLoader loader = new FXMLLoader();
         loader.setLocation(getClass().getResource( "test2.fxml"));
-        Parent root = (Parent) loader.load();
+        Parent root = loader.load();
         // Must come before show(); the window then has no system title bar or buttons.
         primaryStage.initStyle(StageStyle.UNDECORATED);
         // Keeps the loader reachable from the stage, for example to fetch its controller later.

@@ -315,9 +315,8 @@ public class Controller {
         // through the owner stage, whose user data must hold the FXMLLoader that loaded it.
         Stage stage = (Stage) logInButton2.getScene().getWindow();
         Stage parent = (Stage) stage.getOwner();
-        Controller controller = new Controller();
         FXMLLoader loader = (FXMLLoader) parent.getUserData();
-        controller = (Controller) loader.getController();
+        Controller controller = loader.getController();
         if (controller.newArgLogin(userTextBox.getText(), passTextBox.getText())) {
             stage.close();
         } else {
