@@ -78,11 +78,9 @@ public class Movie {
 	 */
 	public Image cover() {
 		if (movie_ImageLink != null) {
-			Image image = new Image(movie_ImageLink);
-			return image;
+			return new Image(movie_ImageLink);
 		} else {
-			Image image = new Image(getClass().getResource("media/coverplaceholder.jpg").toExternalForm());
-			return image;
+			return new Image(getClass().getResource("media/coverplaceholder.jpg").toExternalForm());
 		}
 
 	}

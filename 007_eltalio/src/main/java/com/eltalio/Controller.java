@@ -1,7 +1,5 @@
 package com.eltalio;
 
-import java.util.Optional;
-
 import javafx.fxml.FXML;
 import javafx.geometry.HPos;
 import javafx.geometry.VPos;
@@ -74,8 +72,7 @@ public class Controller {
     public void returnMessage() {
         Alert alert = new Alert(Alert.AlertType.CONFIRMATION, "Are you sure you want to format your system?");
 
-        Optional<ButtonType> result = alert.showAndWait();
-        result.ifPresent(response -> {
+        alert.showAndWait().ifPresent(response -> {
             if (response == ButtonType.OK) {
             } 
         });
