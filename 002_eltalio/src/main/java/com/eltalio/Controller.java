@@ -103,7 +103,7 @@ public class Controller {
 
     }
 
-    public void openDetails(Label e){
+    public void openDetails(Label label){
 
         // A minimum width below 1 marks the panel as closed. loadPosters, the else branch and
         // closeDetails set it to 0, so the first click after each of them opens the panel.

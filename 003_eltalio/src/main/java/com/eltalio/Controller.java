@@ -118,10 +118,10 @@ public class Controller {
         maximizeButton.setGraphic(maximizeImageView);
         maximizeButton.setOnMouseClicked(event -> primaryStage.setMaximized(!primaryStage.isMaximized()));
 
-        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
-        CloseImageView.setFitHeight(16);
-        CloseImageView.setFitWidth(16);
-        closeButton.setGraphic(CloseImageView);
+        ImageView closeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
+        closeImageView.setFitHeight(16);
+        closeImageView.setFitWidth(16);
+        closeButton.setGraphic(closeImageView);
         closeButton.setOnMouseClicked(event -> primaryStage.close());
         logInButton.setOnMouseClicked(event -> openLoginForm());
 
@@ -209,11 +209,11 @@ public class Controller {
      * Toggles the panel. A min width below 1 counts as closed, so it opens; anything else closes
      * it. closeDetails sets the min width back to 0, so the call after it opens.
      */
-    public void openDetails(Label e) { // handles data input to details menu
+    public void openDetails(Label label) { // handles data input to details menu
         //bring the menu back
         if (detailsPane.getMinWidth() < 1) {
             detailsPane.setMinWidth(300);
-            my_movie = map.get(e);
+            my_movie = map.get(label);
             Text info = new Text("Name:\n    " + my_movie.name() + "\nYear: \n    " + my_movie.year() + "\nDuration: \n    " + my_movie.duration() + "\nGenre: \n    " + my_movie.genre()
                     + "\nDescription: \n    " + my_movie.description());
             info.setStyle("-fx-font-size: 14; -fx-fill: #9f9f9f;");

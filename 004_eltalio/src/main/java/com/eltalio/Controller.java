@@ -43,10 +43,10 @@ public class Controller {
             if (!Objects.isNull(target)) {
                 // A missing resource makes requireNonNull throw, which is caught below, leaving
                 // the label without a graphic.
-                ImageView CloseImageView = new ImageView(new Image(Objects.requireNonNull(getClass().getResourceAsStream(imagePath))));
-                CloseImageView.setFitHeight(16);
-                CloseImageView.setFitWidth(16);
-                target.setGraphic(CloseImageView);
+                ImageView imageView = new ImageView(new Image(Objects.requireNonNull(getClass().getResourceAsStream(imagePath))));
+                imageView.setFitHeight(16);
+                imageView.setFitWidth(16);
+                target.setGraphic(imageView);
             }
         } catch (NullPointerException e) {e.printStackTrace();}
     }

@@ -108,10 +108,10 @@ public class Controller {
             }
         });
 
-        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
-        CloseImageView.setFitHeight(16.0);
-        CloseImageView.setFitWidth(16.0);
-        closeButton.setGraphic(CloseImageView);
+        ImageView closeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
+        closeImageView.setFitHeight(16.0);
+        closeImageView.setFitWidth(16.0);
+        closeButton.setGraphic(closeImageView);
         closeButton.setOnMouseClicked(event -> primaryStage.close());
 
         // the stage is undecorated, so it is dragged by the menu bar

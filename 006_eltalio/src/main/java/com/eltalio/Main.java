@@ -45,7 +45,7 @@ public class Main extends Application {
         });
         primaryStage.heightProperty().addListener(new ChangeListener<Number>() {
             @Override
-            public void changed(ObservableValue<? extends Number> observableValue, Number number, Number t1) {
+            public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 controller.gridResize();
             }
         });

@@ -106,10 +106,10 @@ public class Controller {
             primaryStage.setMaximized(!primaryStage.isMaximized());
         });
 
-        ImageView CloseImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
-        CloseImageView.setFitHeight(16);
-        CloseImageView.setFitWidth(16);
-        closeButton.setGraphic(CloseImageView);
+        ImageView closeImageView = new ImageView(new Image(getClass().getResourceAsStream("media/cancel.png")));
+        closeImageView.setFitHeight(16);
+        closeImageView.setFitWidth(16);
+        closeButton.setGraphic(closeImageView);
         closeButton.setOnMouseClicked(event -> {
             primaryStage.close();
         });
