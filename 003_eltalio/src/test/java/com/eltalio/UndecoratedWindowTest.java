@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** The jobs of 003's undecorated window, which 003, 006 and 008 each start and check. */
+/** What 003's undecorated window does, checked in 003, 006 and 008, which each start it. */
 public abstract class UndecoratedWindowTest extends WindowTest {
 
     /** The posters re-flow to a new size, a drag on the menu bar moves the window, then its controls. */
