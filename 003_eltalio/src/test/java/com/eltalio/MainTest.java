@@ -7,8 +7,6 @@ import java.io.PrintStream;
 
 import javafx.scene.Node;
 import javafx.scene.control.Label;
-import javafx.scene.text.Text;
-import javafx.scene.text.TextFlow;
 import javafx.stage.StageStyle;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -68,11 +66,6 @@ class MainTest extends UndecoratedWindowTest {
 
     @Test
     void wrongPasswordShowsTheErrorOnce() {
-        logIn("admin", "wrong");
-        clickOn("#logInButton2");
-        TextFlow error = lookup("#errorTextBox").query();
-        assertEquals(1, error.getChildren().size());
-        assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(0)).getText());
-        assertEquals(2, listWindows().size(), "the form stays open");
+        checkWrongPassword();
     }
 }

@@ -93,6 +93,16 @@ public abstract class WindowTest extends FxRobot {
         assertEquals("Logged in as admin", lookup("#userLabel").queryLabeled().getText());
     }
 
+    /** A wrong password, sent twice, shows the error once and leaves the form open. */
+    protected void checkWrongPassword() {
+        logIn("admin", "wrong");
+        clickOn("#logInButton2");
+        TextFlow error = lookup("#errorTextBox").query();
+        assertEquals(1, error.getChildren().size());
+        assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(0)).getText());
+        assertEquals(2, listWindows().size(), "the form stays open");
+    }
+
     /**
      * Minimize, maximize, then close; the window controls are Labels. Restoring is left out: the
      * tests run on a bare X server, where no window manager takes a window out of maximized.

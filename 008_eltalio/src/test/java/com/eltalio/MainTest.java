@@ -2,9 +2,6 @@ package com.eltalio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import javafx.scene.text.Text;
-import javafx.scene.text.TextFlow;
-
 import org.junit.jupiter.api.Test;
 
 /** 008 has no Main: it starts through 003's, with its own Controller. */
@@ -25,13 +22,8 @@ class MainTest extends UndecoratedWindowTest {
 
     @Test
     void wrongPasswordShowsTheErrorOnceAndFallsBackToGuest() {
-        logIn("admin", "wrong");
-        clickOn("#logInButton2");
-        TextFlow error = lookup("#errorTextBox").query();
-        assertEquals(1, error.getChildren().size());
-        assertEquals("Incorrect login or password!", ((Text) error.getChildren().get(0)).getText());
+        checkWrongPassword();
         assertEquals("Logged in as Guest", user());
-        assertEquals(2, listWindows().size(), "the form stays open");
 
         clickOn("#passTextBox").eraseText(5).write("admin");
         clickOn("#logInButton2");
